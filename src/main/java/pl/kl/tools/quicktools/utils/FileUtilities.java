@@ -508,7 +508,7 @@ public class FileUtilities {
 		if (suffix != null)
 			baseName = baseName + suffix;
 
-		return new File(file.getParentFile().getAbsolutePath() + "\\" + baseName + extension);
+		return new File(file.getParentFile().getAbsolutePath() + File.separator + baseName + extension);
 	}
 
 	public static File generateUniqueFileName(File file, int digits) throws IOException {

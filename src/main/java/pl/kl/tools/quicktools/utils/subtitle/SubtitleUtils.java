@@ -117,10 +117,11 @@ public class SubtitleUtils {
 			SubtitleEntry item = new SubtitleEntry();
 			boolean begininng = true;
 			for (String line : lines) {
-				// Drops the first character of the first non-empty line, which is where a UTF-8
-				// byte order mark would sit.
+				// Drops a UTF-8 byte order mark (U+FEFF) at the start of the first non-empty line.
 				if (line.length() > 0 && begininng) {
-					line = line.substring(1);
+					if (line.charAt(0) == '\uFEFF') {
+						line = line.substring(1);
+					}
 					begininng = false;
 				}
 				// Each entry is read as exactly four lines: order number, "start --> end", one
@@ -205,12 +206,10 @@ public class SubtitleUtils {
 	 * between 0 and 24h).
 	 */
 	public static String millisToTimestamp(long timestamp) {
-		final Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(timestamp);
-		final long hours = calendar.get(Calendar.HOUR_OF_DAY) - 1;
-		final long minutes = calendar.get(Calendar.MINUTE);
-		final long seconds = calendar.get(Calendar.SECOND);
-		final long millis = calendar.get(Calendar.MILLISECOND);
+		final long hours = timestamp / 3600000;
+		final long minutes = timestamp / 60000 % 60;
+		final long seconds = timestamp / 1000 % 60;
+		final long millis = timestamp % 1000;
 		return String.format("%02d:%02d:%02d,%03d", hours, minutes, seconds, millis);
 	}
 	

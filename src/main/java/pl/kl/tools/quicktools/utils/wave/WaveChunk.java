@@ -281,7 +281,7 @@ public class WaveChunk {
         Map<String, String> map = new HashMap<>();
         if(isFormat() && getData() != null && getData().length > 0){
             try(ByteArrayInputStream stream = new ByteArrayInputStream(getData())){
-                map.put("Compression", CompressionMap.MAP.get(WaveParser.bytesToShort(stream.readNBytes(2))));
+                map.put("Compression", CompressionMap.MAP.get(WaveParser.bytesToShort(stream.readNBytes(2)) & 0xFFFF));
                 map.put("Channels",""+WaveParser.bytesToShort(stream.readNBytes(2)));
                 map.put("Sampling rate", ""+WaveParser.bytesToLong(stream.readNBytes(4)));
                 map.put("Avg Bytes per second", ""+WaveParser.bytesToLong(stream.readNBytes(4)));

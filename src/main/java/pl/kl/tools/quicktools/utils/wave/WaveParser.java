@@ -453,7 +453,7 @@ public class WaveParser {
 		
 		try {
 			Map<String, WaveChunk> map = parser.readWave(sourceFile, true);
-			WaveChunk chunk = map.get("LIST");
+			WaveChunk chunk = map.get(WaveChunk.LISTINFO);
 			System.out.println(chunk.getInfo());
 			System.out.println(chunk.getInfoAsString());
 		} catch (IOException e) {

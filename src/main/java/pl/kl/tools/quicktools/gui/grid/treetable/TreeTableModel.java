@@ -116,6 +116,7 @@ public abstract class TreeTableModel<T> extends AbstractFilterableTableModel<T> 
 			if (!isEnableFilters() && filterCount > 0) {
 				break;
 			}
+			filterCount++;
 
 			// A row is shown only if every filter accepts it. With no filters, every row is shown.
 			if (!filter.acceptRow(row)) {
