@@ -192,19 +192,20 @@ public class FeedMessage implements Comparable<FeedMessage> {
 
     @Override
     public int compareTo(FeedMessage o) {
-        // Only the first key set on both sides decides: date, then season, then episode. A tie on
-        // that key returns 0 or its own result without consulting the later keys.
+        // Date, then season, then episode; a key missing on either side is passed over, and a tie
+        // moves on to the next key.
+        int result = 0;
         if (getPubDate() != null && o.getPubDate() != null) {
-            return getPubDate().compareTo(o.getPubDate());
+            result = getPubDate().compareTo(o.getPubDate());
         }
 
-        if (getSeason() != null && o.getSeason() != null)
-            return getSeason().compareTo(o.getSeason());
+        if (result == 0 && getSeason() != null && o.getSeason() != null)
+            result = getSeason().compareTo(o.getSeason());
 
-        if (getEpisode() != null && o.getEpisode() != null)
-            return getEpisode().compareTo(o.getEpisode());
+        if (result == 0 && getEpisode() != null && o.getEpisode() != null)
+            result = getEpisode().compareTo(o.getEpisode());
 
-        return 0;
+        return result;
     }
 
 }
