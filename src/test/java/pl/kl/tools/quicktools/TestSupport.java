@@ -2,6 +2,8 @@ package pl.kl.tools.quicktools;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -10,9 +12,26 @@ import java.util.function.BooleanSupplier;
 import javax.swing.SwingUtilities;
 
 /**
- * Helpers shared by the tests: finding components in a tree and waiting for the event thread.
+ * Helpers shared by the tests: finding components in a tree, waiting for the event thread and
+ * capturing what a main prints.
  */
 public class TestSupport {
+
+    public interface Main {
+        void run() throws Exception;
+    }
+
+    public static String printedBy(Main main) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            main.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
+    }
 
     public static <T extends Component> List<T> find(Component root, Class<T> type) {
         List<T> found = new ArrayList<>();

@@ -7,10 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +25,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import pl.kl.tools.quicktools.TestSupport;
 import pl.kl.tools.quicktools.gui.GUIUtils;
 import pl.kl.tools.quicktools.gui.panel.ImageData;
 
@@ -165,15 +164,12 @@ class FileUtilitiesTest {
     void mainPrintsTheLinesOfItsFile() throws Exception {
         File file = new File("f:\\acoustica.csv");
         Files.writeString(file.toPath(), "a;b\n1;2\n");
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+        String printed;
         try {
-            FileUtilities.main(new String[0]);
+            printed = TestSupport.printedBy(() -> FileUtilities.main(new String[0]));
         } finally {
-            System.setOut(out);
             file.delete();
         }
-        assertEquals("a;b" + System.lineSeparator() + "1;2" + System.lineSeparator(), printed.toString());
+        assertEquals("a;b" + System.lineSeparator() + "1;2" + System.lineSeparator(), printed);
     }
 }

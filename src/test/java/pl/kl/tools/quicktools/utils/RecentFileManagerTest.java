@@ -3,14 +3,14 @@ package pl.kl.tools.quicktools.utils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import pl.kl.tools.quicktools.TestSupport;
 
 class RecentFileManagerTest {
 
@@ -62,16 +62,12 @@ class RecentFileManagerTest {
         File file = new File("recent.properties");
         assumeFalse(file.exists());
         file.createNewFile();
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
         try {
-            RecentFileManager.main(new String[0]);
+            assertEquals("null" + System.lineSeparator() + "test" + System.lineSeparator(),
+                    TestSupport.printedBy(() -> RecentFileManager.main(new String[0])));
             assertEquals("true", FileUtilities.readProperties(file).getProperty("malibu2"));
         } finally {
-            System.setOut(out);
             file.delete();
         }
-        assertEquals("null" + System.lineSeparator() + "test" + System.lineSeparator(), printed.toString());
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -18,6 +17,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import pl.kl.tools.quicktools.TestSupport;
 
 class WaveParserTest {
 
@@ -147,15 +148,12 @@ class WaveParserTest {
         File file = new File("f:\\440_vs_040-lct440.wav");
         byte[] body = concat(FMT, INFO, DATA);
         Files.write(file.toPath(), concat("RIFF", le(4, body.length + 4), "WAVE", body));
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+        String printed;
         try {
-            WaveParser.main(new String[0]);
+            printed = TestSupport.printedBy(() -> WaveParser.main(new String[0]));
         } finally {
-            System.setOut(out);
             file.delete();
         }
-        assertTrue(printed.toString().endsWith("{INAM=Title\0, IART=Artist\0}\nTitle\nArtist\n"));
+        assertTrue(printed.endsWith("{INAM=Title\0, IART=Artist\0}\nTitle\nArtist\n"));
     }
 }
