@@ -41,5 +41,18 @@ class SubtitleEditorPanelTest {
         TestSupport.waitFor(() -> panel.get().getOpenAction().isEnabled());
 
         assertEquals("1\n00:00:01,000 --> 00:00:02,000\nNew text\n\n", Files.readString(out.toPath()));
+
+        // Save subtitles writes to the file last written, Reload reads it back
+        SwingUtilities.invokeAndWait(() -> {
+            model.get().setValueAt("Newer text", 0, 3);
+            panel.get().getWriteNowAction().actionPerformed(null);
+        });
+        TestSupport.waitFor(() -> panel.get().getOpenAction().isEnabled());
+        SwingUtilities.invokeAndWait(() -> {
+            model.get().setValueAt("Unsaved", 0, 3);
+            panel.get().getReloadAction().actionPerformed(null);
+        });
+        TestSupport.waitFor(() -> panel.get().getOpenAction().isEnabled());
+        SwingUtilities.invokeAndWait(() -> assertEquals("Newer text", model.get().getValueAt(0, 3)));
     }
 }
