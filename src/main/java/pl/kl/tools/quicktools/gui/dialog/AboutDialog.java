@@ -133,11 +133,14 @@ public class AboutDialog extends EscDialog {
 		/**
 		 * Runs on the event thread. The content type must be set before setText so the text is
 		 * parsed as HTML. A load failure surfaces from get() and shows the fallback message
-		 * instead.
+		 * instead. A load for a URL that is no longer the dialog's sets nothing.
 		 */
 		@Override
 		protected void done() {
 			super.done();
+			if (url != AboutDialog.this.getDocumentURL()) {
+				return;
+			}
 			try {
 				AboutDialog.this.getTextPane().setContentType("text/html");
 				AboutDialog.this.getTextPane().setText(AboutDialog.this.modifyAfterLoad(get()));
