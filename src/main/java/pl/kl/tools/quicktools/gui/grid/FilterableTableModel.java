@@ -4,7 +4,6 @@ import java.util.Arrays;
 
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
-import javax.swing.table.TableModel;
 
 /**
  * Simple generic implementation of FilterableTableModel
@@ -41,26 +40,9 @@ public class FilterableTableModel<T> extends AbstractFilterableTableModel<T> imp
 
 			@Override
 			public void tableChanged(TableModelEvent e) {
-				// recalculate if data count was changed or range still in rows count
+				// recalculateModel tells listeners that all data changed, which covers the inner
+				// event, so the event is not forwarded.
 				recalculateModel();
-				// The event range is clamped to the new row count. A last row of
-				// Integer.MAX_VALUE, meaning all rows, becomes the last valid index.
-				int first = e.getFirstRow();
-				int last = e.getLastRow();
-				if (last >= reverseIndexes.length) {
-					last = reverseIndexes.length - 1;
-				}
-				if (first >= reverseIndexes.length) {
-					first = reverseIndexes.length - 1;
-				}
-				// no valid row range left; recalculateModel has already notified listeners
-				if (first < 0 || last < 0) {
-					return;
-				}
-
-				// Inner rows are translated to visible positions. Columns pass through unchanged,
-				// including TableModelEvent.ALL_COLUMNS.
-				FilterableTableModel.this.fireTableChanged(new TableModelEvent((TableModel) e.getSource(), convertRowInnerToOuter(first), convertRowInnerToOuter(last), convertColumnInnerToOuter(e.getColumn()), e.getType()));
 			}
 		});
 	}

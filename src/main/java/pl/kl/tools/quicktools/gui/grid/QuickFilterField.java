@@ -141,7 +141,7 @@ public abstract class QuickFilterField extends JPanel {
 	protected java.util.regex.Pattern compilePattern() {
 		int flags = 0;
 		if (isIgnoreCase()) {
-			flags = Pattern.CASE_INSENSITIVE;
+			flags = Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
 		}
 		StringBuilder sb = new StringBuilder();
 		if (isSearchBegin()) {

@@ -1,5 +1,6 @@
 package pl.kl.tools.quicktools.gui.grid;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import javax.swing.DefaultCellEditor;
@@ -54,5 +55,24 @@ class ContextTableTest {
             RendererManager.getInstance().unregister(Integer.class, new EditorContext("money"));
             EditorManager.getInstance().unregister(Integer.class, new EditorContext("money"));
         }
+    }
+
+    @Test
+    void sortedFilteredTableFollowsAddedAndRemovedRows() {
+        RowTableModel<Object[]> inner = new RowTableModel<Object[]>() {
+            public int getColumnCount() {
+                return 1;
+            }
+        };
+        inner.add(new QuickTableFilterFieldTest.Row("b"));
+        ContextTable table = new ContextTable(new FilterableTableModel<>(inner));
+        table.setAutoCreateRowSorter(true);
+        table.getRowSorter().toggleSortOrder(0);
+        inner.add(new QuickTableFilterFieldTest.Row("a"));
+        assertEquals(2, table.getRowCount());
+        assertEquals("a", table.getValueAt(0, 0));
+        inner.remove(0);
+        assertEquals(1, table.getRowCount());
+        assertEquals("a", table.getValueAt(0, 0));
     }
 }

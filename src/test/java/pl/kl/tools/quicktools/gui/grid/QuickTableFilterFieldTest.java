@@ -69,6 +69,10 @@ class QuickTableFilterFieldTest {
 
         text.setText("AN");
         assertEquals(List.of("banana"), firstColumn(display));
+        model.add(new Row("Łódź", 6));
+        text.setText("łódź");
+        assertEquals(List.of("Łódź"), firstColumn(display));
+        model.remove(3);
 
         IObjectConverter<Integer> converter = new IObjectConverter<Integer>() {
             public String convertToString(Integer value) {

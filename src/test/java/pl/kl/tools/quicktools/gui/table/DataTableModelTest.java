@@ -2,6 +2,7 @@ package pl.kl.tools.quicktools.gui.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.List;
@@ -27,6 +28,7 @@ class DataTableModelTest {
         JLabel name = (JLabel) table.prepareRenderer(table.getCellRenderer(2, 0), 2, 0);
         assertEquals("README.md", name.getText());
         assertEquals(SwingConstants.RIGHT, name.getHorizontalAlignment());
+        assertTrue(name.getInsets().left >= 8);
         assertEquals(false, table.getValueAt(1, 2));
 
         assertNull(model.getRow(-1));

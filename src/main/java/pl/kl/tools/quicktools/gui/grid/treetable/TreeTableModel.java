@@ -183,7 +183,7 @@ public abstract class TreeTableModel<T> extends AbstractFilterableTableModel<T> 
 		count = getVisibleRows().size() - count;
 		if (count > 0) {
 			// some rows were added
-			fireTableRowsInserted(index, index + count);
+			fireTableRowsInserted(index + 1, index + count);
 		} else {
 			// no rows were added, update table data
 			fireTableDataChanged();
@@ -204,7 +204,7 @@ public abstract class TreeTableModel<T> extends AbstractFilterableTableModel<T> 
 		count = count - getVisibleRows().size();
 		if (count > 0) {
 			// some rows were remove
-			fireTableRowsDeleted(index, index + count);
+			fireTableRowsDeleted(index + 1, index + count);
 		} else {
 			// no rows were remove, update table data
 			fireTableDataChanged();

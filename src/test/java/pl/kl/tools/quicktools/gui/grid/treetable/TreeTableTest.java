@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTextField;
+import javax.swing.event.TableModelEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -61,8 +62,14 @@ class TreeTableTest {
 
         model.addFilter(new TreeTableRowFilter<>());
         assertEquals(List.of("root"), model.names());
+        List<TableModelEvent> events = new ArrayList<>();
+        model.addTableModelListener(events::add);
         model.expandRow(root, 1);
         assertEquals(List.of("root", "alpha", "beta"), model.names());
+        assertEquals(List.of(1, 2), List.of(events.get(0).getFirstRow(), events.get(0).getLastRow()));
+        model.collapseRow(root);
+        assertEquals(List.of(1, 2), List.of(events.get(1).getFirstRow(), events.get(1).getLastRow()));
+        model.expandRow(root, 1);
         model.expandRow(alpha, 1);
         assertEquals(List.of("root", "alpha", "leaf", "beta"), model.names());
         model.collapseRow(root);
