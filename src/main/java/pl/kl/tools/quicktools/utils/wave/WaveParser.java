@@ -204,7 +204,7 @@ public class WaveParser {
 				newSize -= chunk.getBlockSize() + 8;
 				
 				if(chunk.isReadOnly()) {
-                    bos.write(longToBytes(chunk.getBlockSize()));
+                    bos.write(longToBytes(chunk.getDataSize()));
                     this.notifyListeners(
                     		targetFile, "Copying chunk " + chunk.getId() + " from the source: " + sourceFile.getAbsolutePath());
                     if(chunk.getBlockSize() > Integer.MAX_VALUE / 100) {
@@ -242,8 +242,11 @@ public class WaveParser {
 		WaveChunk chunk = chunksToWrite.get(chunkId);
 		
 		bos.write(chunk.getId().getBytes());
-		bos.write(longToBytes(chunk.getBlockSize()));
+		bos.write(longToBytes(chunk.getDataSize()));
 		bos.write(chunk.getData());
+		if(chunk.getDataSize() % 2 != 0) {
+			bos.write(0);
+		}
 		
 		newSize -= chunk.getBlockSize() + 8;
 		
@@ -265,7 +268,7 @@ public class WaveParser {
 		} else {
 			this.notifyListeners(targetFile, "Copying chunk " + chunk.getId() + " from the memory");
 		}
-		bos.write(longToBytes(chunk.getBlockSize()));
+		bos.write(longToBytes(chunk.getDataSize()));
 		bos.write(chunk.getData());
 		
 		//pad byte if needed
@@ -333,8 +336,8 @@ public class WaveParser {
 				// Reads at most length bytes of the named chunk and returns with the stream still
 				// inside that chunk. Callers must stop reading after this.
 				if(length>0	&& chunkName != null && chunkName.equals(chunk.getId())) {
-					if(chunk.getBlockSize() < length) {
-						length = (int) chunk.getBlockSize();
+					if(chunk.getDataSize() < length) {
+						length = (int) chunk.getDataSize();
 					}
 					chunk.setData(stream.readNBytes(length));
 					return chunk;

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -107,6 +108,33 @@ class WaveParserTest {
         assertEquals(List.of(WaveChunk.FMT, WaveChunk.DATA, WaveChunk.LISTINFO), new ArrayList<>(written.keySet()));
         assertEquals("Added", written.get(WaveChunk.LISTINFO).getInfo().get("ICMT").trim());
         assertEquals(plainTarget.length() - 8, WaveHeader.parseHeader(Files.readAllBytes(plainTarget.toPath())));
+    }
+
+    static final byte[] ODD = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
+
+    @Test
+    void oddSizedChunksKeepTheirSizesWhenWritten() throws Exception {
+        File source = wave("odd.wav", FMT, chunk("data", ODD));
+        File target = new File(dir, "odd2.wav");
+        Map<String, WaveChunk> chunks = parser.readWaveForMetadata(source);
+        WaveChunk bext = new WaveChunk();
+        bext.setId(WaveChunk.BEXT);
+        bext.setData("A=b\0\0".getBytes());
+        bext.setDataSize(5);
+        chunks.put(WaveChunk.BEXT, bext);
+        parser.writeWave(source, target, chunks);
+
+        Map<String, WaveChunk> written = parser.readWaveForMetadata(target);
+        assertEquals(11, written.get(WaveChunk.DATA).getDataSize());
+        assertEquals(5, written.get(WaveChunk.BEXT).getDataSize());
+        assertEquals(target.length() - 8, WaveHeader.parseHeader(Files.readAllBytes(target.toPath())));
+    }
+
+    @Test
+    void crcCoversOddDataWithoutItsPad() throws Exception {
+        CRC32 crc = new CRC32();
+        crc.update(ODD);
+        assertEquals(crc.getValue(), parser.crc32wav(wave("odd.wav", FMT, chunk("data", ODD))));
     }
 
     @Test
