@@ -152,7 +152,7 @@ public class FileUtilities {
 				if (bom[0] == (byte) 0xFF && bom[1] == (byte) 0xFE)
 					result = UTF16;
 				else if (bom[0] == (byte) 0xFE && bom[1] == (byte) 0xFF)
-					result = UTF16BE;
+					result = UTF16;
 				else {
 					Set<Integer> readSet = new HashSet<>();
 
@@ -202,8 +202,8 @@ public class FileUtilities {
 	}
 
 	public static void writeTextFile(File file, String content) throws IOException {
-		if (!file.getParentFile().exists())
-			file.getParentFile().mkdirs();
+		if (!file.getAbsoluteFile().getParentFile().exists())
+			file.getAbsoluteFile().getParentFile().mkdirs();
 
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), UTF8));
 
@@ -291,8 +291,8 @@ public class FileUtilities {
 	}
 
 	public static void writeProperties(File file, Properties properties) throws IOException {
-		if (!file.getParentFile().exists())
-			file.getParentFile().mkdirs();
+		if (!file.getAbsoluteFile().getParentFile().exists())
+			file.getAbsoluteFile().getParentFile().mkdirs();
 
 		OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), Charset.forName(UTF8));
 
@@ -300,8 +300,8 @@ public class FileUtilities {
 	}
 
 	public static <T> void writeEntityFile(File file, T entity) throws IOException {
-		if (!file.getParentFile().exists())
-			file.getParentFile().mkdirs();
+		if (!file.getAbsoluteFile().getParentFile().exists())
+			file.getAbsoluteFile().getParentFile().mkdirs();
 
 		FileOutputStream os = new FileOutputStream(file);
 		XMLEncoder encoder = new XMLEncoder(os);
@@ -357,8 +357,8 @@ public class FileUtilities {
 
 	public static <T> void writeObjectFile(File file, Collection<T> content, FileParser<T> parser, String encoding)
 			throws IOException {
-		if (!file.getParentFile().exists())
-			file.getParentFile().mkdirs();
+		if (!file.getAbsoluteFile().getParentFile().exists())
+			file.getAbsoluteFile().getParentFile().mkdirs();
 
 		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file),
 				encoding == null ? getDefaultEncoding() : encoding));
@@ -380,8 +380,9 @@ public class FileUtilities {
 	}
 
 	public static String extension(String path, String defaultExtension) {
+		// Only a dot in the file's own name counts, not one in a folder name.
 		int lastDot = path.lastIndexOf('.');
-		if (lastDot > -1) {
+		if (lastDot > path.lastIndexOf(File.separatorChar)) {
 			return path.substring(lastDot);
 		} else
 			return defaultExtension;
@@ -508,7 +509,7 @@ public class FileUtilities {
 		if (suffix != null)
 			baseName = baseName + suffix;
 
-		return new File(file.getParentFile().getAbsolutePath() + File.separator + baseName + extension);
+		return new File(file.getAbsoluteFile().getParent() + File.separator + baseName + extension);
 	}
 
 	public static File generateUniqueFileName(File file, int digits) throws IOException {

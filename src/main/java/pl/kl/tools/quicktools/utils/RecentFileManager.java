@@ -47,7 +47,7 @@ public class RecentFileManager {
 		this.lastFile = lastFile;
 
 		if (addToRecent) {
-			File file = new File(lastFile);
+			File file = new File(lastFile).getAbsoluteFile();
 			if (file.exists() && file.isFile()) {
 				LOG.info("Adding new recent file: " + lastFile);
 				List<File> files = getLastFiles();

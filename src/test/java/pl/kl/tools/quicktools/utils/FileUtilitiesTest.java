@@ -51,8 +51,9 @@ class FileUtilitiesTest {
         withBom[1] = (byte) 0xFE;
         System.arraycopy(utf16, 0, withBom, 2, utf16.length);
         File[] files = {write("utf16.txt", withBom), write("cp1250.txt", text.getBytes(Charset.forName("windows-1250"))),
-                write("utf8.txt", text.getBytes(StandardCharsets.UTF_8))};
-        String[] encodings = {FileUtilities.UTF16, FileUtilities.WINDOWS_1250, FileUtilities.UTF8};
+                write("utf8.txt", text.getBytes(StandardCharsets.UTF_8)),
+                write("utf16be.txt", ("\uFEFF" + text).getBytes(StandardCharsets.UTF_16BE))};
+        String[] encodings = {FileUtilities.UTF16, FileUtilities.WINDOWS_1250, FileUtilities.UTF8, FileUtilities.UTF16};
         for (int i = 0; i < files.length; i++) {
             assertEquals(encodings[i], FileUtilities.detectEncoding(files[i]));
             assertEquals(List.of(POLISH, "Drugi wiersz"), FileUtilities.readTextFile(files[i]));
@@ -98,6 +99,9 @@ class FileUtilitiesTest {
         assertEquals(new File(dir, "x/pre_name_suf.txt"), FileUtilities.generatePrefixSuffixFileName(file, "pre_", "_suf"));
         assertEquals(new File(dir, "x/name_0001.txt"), FileUtilities.generateUniqueFileName(file));
         assertEquals(new File(dir, "x.txt"), FileUtilities.fillExtensionIfMissed(new File(dir, "x"), ".txt"));
+        File dotted = new File(dir, "v1.2/notes");
+        assertEquals(new File(dir, "v1.2/notes.txt"), FileUtilities.fillExtensionIfMissed(dotted, ".txt"));
+        assertEquals(new File(dir, "v1.2/notes_0001"), FileUtilities.generateUniqueFileName(dotted));
 
         assertEquals(3723000, FileUtilities.decodeTimestamp("01:02:03"));
         assertEquals(123000, FileUtilities.decodeTimestamp("02:03.5"));
@@ -109,6 +113,19 @@ class FileUtilitiesTest {
 
         assertEquals("jpg", FileUtilities.getExtensionForMime("IMAGE/JPEG"));
         assertEquals("image/png", FileUtilities.getMimeForExtension("PNG"));
+    }
+
+    @Test
+    void bareFileNamesGoToTheWorkingDirectory() throws Exception {
+        File bare = new File("quicktools-bare.txt");
+        try {
+            FileUtilities.writeTextFile(bare, "text");
+            assertEquals("text", Files.readString(bare.toPath()));
+        } finally {
+            bare.delete();
+        }
+        assertEquals(new File("p_photo.jpg").getAbsoluteFile(),
+                FileUtilities.generatePrefixSuffixFileName(new File("photo.jpg"), "p_", null));
     }
 
     @Test

@@ -31,6 +31,7 @@ class RecentFileManagerTest {
         manager.configure(properties.getPath(), 2, true);
         List<List<File>> heard = new ArrayList<>();
         RecentFileListener listener = heard::add;
+        File relative = new File("quicktools-relative.txt");
         manager.addListener(listener);
         try {
             File a = file("a.txt");
@@ -52,8 +53,14 @@ class RecentFileManagerTest {
 
             manager.setValue("theme", "dark");
             assertEquals("dark", FileUtilities.readProperties(properties).getProperty("theme"));
+
+            relative.createNewFile();
+            manager.setLastFile(relative.getPath(), true);
+            manager.setLastFile(relative.getPath(), true);
+            assertEquals(List.of(relative.getAbsoluteFile(), b), manager.getLastFiles());
         } finally {
             manager.removeListener(listener);
+            relative.delete();
         }
     }
 

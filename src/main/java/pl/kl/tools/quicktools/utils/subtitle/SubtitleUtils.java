@@ -35,10 +35,10 @@ public class SubtitleUtils {
 	 * @return File extension
 	 */
 	public static String extension(String filename, String defaultExt) {
-		// The result keeps the dot, so "movie.srt" gives ".srt". The last dot anywhere in the
-		// string counts.
+		// The result keeps the dot, so "movie.srt" gives ".srt". Only a dot after the last
+		// separator counts, so a dot in a folder name is no extension.
 		int lastDot = filename.lastIndexOf('.');
-		return lastDot > -1 ? filename.substring(lastDot) : defaultExt;
+		return lastDot > filename.lastIndexOf(File.separatorChar) ? filename.substring(lastDot) : defaultExt;
 	}
 
 	/**

@@ -70,5 +70,7 @@ class SubtitleUtilsTest {
         first.createNewFile();
         assertEquals(new File(dir, "movie_0002.srt").getAbsolutePath(),
                 SubtitleUtils.generateUniqueFileName(base).getPath());
+        assertEquals(new File(dir, "clips.v2/notes_0001").getAbsoluteFile(),
+                SubtitleUtils.generateUniqueFileName(new File(dir, "clips.v2/notes")));
     }
 }

@@ -264,6 +264,8 @@ public class SubtitleEditorPanel extends JPanel {
                                     .addSelectionInterval(modelRow, modelRow);
                         }
                     }
+                    // The saved rows are for this load only.
+                    selectionState = new int[0];
                 }
             }
 

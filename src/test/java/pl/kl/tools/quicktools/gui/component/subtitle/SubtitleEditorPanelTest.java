@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -48,11 +49,20 @@ class SubtitleEditorPanelTest {
             panel.get().getWriteNowAction().actionPerformed(null);
         });
         TestSupport.waitFor(() -> panel.get().getOpenAction().isEnabled());
+        JTable table = TestSupport.find(panel.get(), JTable.class).get(0);
         SwingUtilities.invokeAndWait(() -> {
             model.get().setValueAt("Unsaved", 0, 3);
+            table.setRowSelectionInterval(0, 0);
             panel.get().getReloadAction().actionPerformed(null);
         });
         TestSupport.waitFor(() -> panel.get().getOpenAction().isEnabled());
-        SwingUtilities.invokeAndWait(() -> assertEquals("Newer text", model.get().getValueAt(0, 3)));
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("Newer text", model.get().getValueAt(0, 3));
+            assertEquals(1, table.getSelectedRowCount());
+            panel.get().openFile(in);
+        });
+        // another file opened after a Reload keeps no rows of the previous one selected
+        TestSupport.waitFor(() -> panel.get().getOpenAction().isEnabled());
+        SwingUtilities.invokeAndWait(() -> assertEquals(0, table.getSelectedRowCount()));
     }
 }
