@@ -149,9 +149,8 @@ public class FileUtilities {
 				byte[] bom = new byte[2];
 				stream.read(bom);
 
-				if (bom[0] == (byte) 0xFF && bom[1] == (byte) 0xFE)
-					result = UTF16;
-				else if (bom[0] == (byte) 0xFE && bom[1] == (byte) 0xFF)
+				// UTF-16 reads either byte order from its mark and drops the mark.
+				if ((bom[0] == (byte) 0xFF && bom[1] == (byte) 0xFE) || (bom[0] == (byte) 0xFE && bom[1] == (byte) 0xFF))
 					result = UTF16;
 				else {
 					Set<Integer> readSet = new HashSet<>();
