@@ -149,7 +149,8 @@ public abstract class QuickFilterField extends JPanel {
 		}
 		// The text is quoted with \Q...\E so typed regex characters match literally. Example: the
 		// text "a.b" with both flags set gives ".*\Qa.b\E.*", which matches "xa.by" but not "axb".
-		sb.append("\\Q").append(field.getText()).append("\\E");
+		// Pattern.quote also keeps a typed "\E" literal.
+		sb.append(Pattern.quote(field.getText()));
 		if (isSearchEnd()) {
 			sb.append(".*");
 		}

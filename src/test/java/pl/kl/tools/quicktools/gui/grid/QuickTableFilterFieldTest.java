@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
@@ -13,6 +15,7 @@ import org.junit.jupiter.api.Test;
 import pl.kl.tools.quicktools.TestSupport;
 import pl.kl.tools.quicktools.gui.grid.context.ConverterManager;
 import pl.kl.tools.quicktools.gui.grid.context.IObjectConverter;
+import pl.kl.tools.quicktools.gui.grid.list.FilterableListModel;
 
 class QuickTableFilterFieldTest {
 
@@ -73,6 +76,10 @@ class QuickTableFilterFieldTest {
         text.setText("łódź");
         assertEquals(List.of("Łódź"), firstColumn(display));
         model.remove(3);
+        model.add(new Row("C:\\Example", 7));
+        text.setText("C:\\Ex");
+        assertEquals(List.of("C:\\Example"), firstColumn(display));
+        model.remove(3);
 
         IObjectConverter<Integer> converter = new IObjectConverter<Integer>() {
             public String convertToString(Integer value) {
@@ -101,5 +108,15 @@ class QuickTableFilterFieldTest {
         model.add(new Row("pineapple", 4));
         model.add(new Row("plum", 5));
         assertEquals(List.of("apple", "pineapple"), firstColumn(display));
+    }
+
+    @Test
+    void filterableListModelShowsItsInnerModel() {
+        DefaultListModel<String> inner = new DefaultListModel<>();
+        inner.addElement("apple");
+        JList<?> list = new JList<>(new FilterableListModel(inner));
+        inner.addElement("banana");
+        assertEquals(2, list.getModel().getSize());
+        assertEquals("banana", list.getModel().getElementAt(1));
     }
 }

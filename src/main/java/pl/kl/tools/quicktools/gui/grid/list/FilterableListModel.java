@@ -47,8 +47,13 @@ public class FilterableListModel extends DefaultListModel {
 
 	@Override
 	public int getSize() {
-		// Returns the size of this model's own element store, not the inner model's size.
-		return super.getSize();
+		// Size and elements are the inner model's, as the forwarded events name its indices.
+		return getInnerModel().getSize();
+	}
+
+	@Override
+	public Object getElementAt(int index) {
+		return getInnerModel().getElementAt(index);
 	}
 
 }

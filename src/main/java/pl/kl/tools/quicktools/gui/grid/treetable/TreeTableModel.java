@@ -90,11 +90,16 @@ public abstract class TreeTableModel<T> extends AbstractFilterableTableModel<T> 
 
 		row.setValueAt(value, columnIndex);
 
-		// If the edit makes the row fail the filters, the list is rebuilt and only that row is
-		// reported as deleted.
+		// If the edit makes the row fail the filters, the list is rebuilt. The row is reported as
+		// deleted when it alone went; when its ancestors went with it, all data changed.
 		if (!filterAccept(row)) {
+			int count = getVisibleRows().size();
 			rebuildVisibleRows(false);
-			fireTableRowsDeleted(rowIndex, rowIndex);
+			if (count - getVisibleRows().size() == 1) {
+				fireTableRowsDeleted(rowIndex, rowIndex);
+			} else {
+				fireTableDataChanged();
+			}
 		} else {
 			fireTableCellUpdated(rowIndex, columnIndex);
 		}

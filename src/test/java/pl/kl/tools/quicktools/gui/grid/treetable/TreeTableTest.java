@@ -17,18 +17,22 @@ import pl.kl.tools.quicktools.TestSupport;
 class TreeTableTest {
 
     static class Node extends AbstractTreeTableRow<String> {
+        Object name;
+
         Node(String value, Node... children) {
             super(value);
+            name = value;
             for (Node child : children) {
                 addChild(child);
             }
         }
 
         public Object getValueAt(int columnIndex) {
-            return columnIndex == 0 ? getValue() : getChildren().size();
+            return columnIndex == 0 ? name : getChildren().size();
         }
 
         public void setValueAt(Object value, int columnIndex) {
+            name = value;
         }
 
         public int getColumnCount() {
@@ -98,5 +102,14 @@ class TreeTableTest {
         assertEquals(List.of("root", "alpha", "leaf", "beta"), model.names());
         model.collapseRow(alpha);
         assertEquals(List.of("root", "alpha", "beta"), model.names());
+
+        // an edit that hides a row and its ancestors leaves no stale selection
+        model.setEnableFilters(true);
+        model.expandRow(alpha, 1);
+        TreeTable<String> table = new TreeTable<>(model);
+        table.setRowSelectionInterval(0, 0);
+        model.setValueAt("gone", 2, 0);
+        assertEquals(List.of(), model.names());
+        assertEquals(0, table.getSelectedRowCount());
     }
 }
