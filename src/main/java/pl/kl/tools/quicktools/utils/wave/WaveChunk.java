@@ -187,6 +187,9 @@ public class WaveChunk {
         StringBuilder sb = new StringBuilder();
         if(isInfo()){
             Map<String, String> info = getInfo();
+            if(info == null){
+                return "";
+            }
             for(String key: info.keySet()){
                 String value = info.get(key).trim();
                 if(!"".equals(value)){
@@ -264,7 +267,7 @@ public class WaveChunk {
                     lastIndex = i;
                 }
             }
-            if(!map.containsKey(lastIndex)){
+            if(lastIndex > -1 && !map.containsKey(lastIndex)){
                 map.put(lastIndex, new LabelInfo(Arrays.copyOfRange(getData(), lastIndex + 4, getData().length - 1)));
             }
         }

@@ -130,7 +130,7 @@ public class WaveParser {
         ) {
             long sourceSize = WaveHeader.parseHeader(bis.readNBytes(12));
             
-            this.notifyListeners(waveFile, String.format("Reading " + waveFile.getAbsolutePath() + ", size: " + sourceSize));
+            this.notifyListeners(waveFile, String.format("Reading %s, size: %d", waveFile.getAbsolutePath(), sourceSize));
             
             map = new LinkedHashMap<>();
             do {
@@ -194,9 +194,16 @@ public class WaveParser {
                 // With skipReadOnly false, a read-only chunk's data is still ahead in the stream.
                 // The id and size are written first so that its bytes follow them directly.
                 WaveChunk chunk = readChunk(sourceFile, bis, false, false);
+				// A repeated key gets the suffix that readWave gave it, so each source chunk meets
+				// its own entry.
+				String key = chunk.getKey();
+				int counter = 0;
+				while(map.containsKey(key)) {
+					key = chunk.getKey() + "_" + counter++;
+				}
 				// Whatever remains in chunkIds after the loop is not in the source and is written
 				// as a new chunk.
-				chunkIds.remove(chunk.getKey());
+				chunkIds.remove(key);
 				
 				//write id
 				bos.write(chunk.getId().getBytes());
@@ -215,10 +222,10 @@ public class WaveParser {
 					}
 				} else {
 					updateProgress(currentProgress += progressStep);
-					chunk = writeWholeChunk(targetFile, chunksToWrite, bos, chunk);
+					chunk = writeWholeChunk(targetFile, chunksToWrite, bos, chunk, key);
                 }
 				
-				map.put(chunk.getKey(), chunk);
+				map.put(key, chunk);
 				
 			} while(bis.available() > 0);
 			
@@ -260,10 +267,10 @@ public class WaveParser {
 			File targetFile,
 			Map<String, WaveChunk> chunksToWrite,
 			BufferedOutputStream bos,
-			WaveChunk chunk)
+			WaveChunk chunk, String key)
 			throws IOException {
-		if(chunksToWrite.containsKey(chunk.getKey())) {
-			chunk = chunksToWrite.get(chunk.getKey());
+		if(chunksToWrite.containsKey(key)) {
+			chunk = chunksToWrite.get(key);
 			this.notifyListeners(targetFile, "Replacing chunk " + chunk.getId() + " from the memory");
 		} else {
 			this.notifyListeners(targetFile, "Copying chunk " + chunk.getId() + " from the memory");

@@ -1,5 +1,6 @@
 package pl.kl.tools.quicktools.utils.wave;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -110,6 +111,15 @@ class WaveParserTest {
         assertEquals(plainTarget.length() - 8, WaveHeader.parseHeader(Files.readAllBytes(plainTarget.toPath())));
     }
 
+    @Test
+    void rewritesEachOfTwoChunksWithTheSameKey() throws Exception {
+        byte[] second = chunk("LIST", concat("INFO", chunk("ICMT", "Second\0".getBytes())));
+        File source = wave("twice.wav", FMT, INFO, second, DATA);
+        File target = new File(dir, "twice2.wav");
+        parser.writeWave(source, target, parser.readWaveForMetadata(source));
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(target.toPath()));
+    }
+
     static final byte[] ODD = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
 
     @Test
@@ -155,6 +165,10 @@ class WaveParserTest {
         Map<Integer, LabelInfo> names = list.getLabels();
         assertEquals("Intro", names.get(1).getName());
         assertEquals("Verse", names.get(2).getName());
+        WaveChunk unlabelled = new WaveChunk();
+        unlabelled.setId(WaveChunk.LIST);
+        unlabelled.setData(new byte[12]);
+        assertTrue(unlabelled.getLabels().isEmpty());
 
         assertEquals(Map.of("KEY", "value", "OTHER", "x"), chunks.get(WaveChunk.BEXT).getBextInfo());
     }
