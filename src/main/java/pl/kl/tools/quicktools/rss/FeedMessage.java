@@ -9,7 +9,7 @@ public class FeedMessage implements Comparable<FeedMessage> {
 
     /**
      * The reluctant first group makes group 2 the first run of digits, e.g. "Ep 12 part 3" gives
-     * "12". A run too long for a long makes parseLong throw.
+     * "12". A run too long for a long sets no episode.
      */
     public static final Pattern PODCAST_TITLE_NUMBER = Pattern.compile("(.*?)(\\d+)(.*)"); // COMPILED PATTERN for podcast-title's episode number
 
@@ -49,7 +49,11 @@ public class FeedMessage implements Comparable<FeedMessage> {
         if (getEpisode() == null && title != null) {
             final Matcher matcher = PODCAST_TITLE_NUMBER.matcher(title);
             if (matcher.find()) {
-                setEpisode(Long.parseLong(matcher.group(2)));
+                try {
+                    setEpisode(Long.parseLong(matcher.group(2)));
+                } catch (NumberFormatException e) {
+                    // the episode stays unset
+                }
             }
         }
     }

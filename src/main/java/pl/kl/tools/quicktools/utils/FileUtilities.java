@@ -156,17 +156,19 @@ public class FileUtilities {
 					Set<Integer> readSet = new HashSet<>();
 
 					byte[] block = new byte[1024];
-					find_loop: while (stream.read(block) > -1) {
-						DataInputStream ansiStream = new DataInputStream(new ByteArrayInputStream(block));
+					int length;
+					find_loop: while ((length = stream.read(block)) > -1) {
+						// Only the bytes of this read are checked, not those left from the one before.
+						DataInputStream ansiStream = new DataInputStream(new ByteArrayInputStream(block, 0, length));
 						readSet.clear();
-						for (int i = 0; i < block.length; i++) {
+						for (int i = 0; i < length; i++) {
 							readSet.add(ansiStream.readUnsignedByte());
 						}
 						int ansiCounter = countChars(readSet, ANSI_DETECT);
 
 						ansiStream.reset();
 						readSet.clear();
-						for (int i = 0; i < block.length / 2; i++) {
+						for (int i = 0; i < length / 2; i++) {
 							readSet.add(ansiStream.readUnsignedShort());
 						}
 						int utf8Counter = countChars(readSet, UTF8_DETECT);
@@ -284,7 +286,13 @@ public class FileUtilities {
 
 	public static Properties readProperties(File file) throws IOException {
 		Properties properties = new Properties();
-		properties.load(new InputStreamReader(new FileInputStream(file), Charset.forName(UTF8)));
+		InputStreamReader reader = new InputStreamReader(new FileInputStream(file), Charset.forName(UTF8));
+
+		try {
+			properties.load(reader);
+		} finally {
+			reader.close();
+		}
 
 		return properties;
 	}
@@ -295,7 +303,11 @@ public class FileUtilities {
 
 		OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), Charset.forName(UTF8));
 
-		properties.store(writer, null);
+		try {
+			properties.store(writer, null);
+		} finally {
+			writer.close();
+		}
 	}
 
 	public static <T> void writeEntityFile(File file, T entity) throws IOException {
@@ -477,20 +489,25 @@ public class FileUtilities {
 		FileOutputStream fos = new FileOutputStream(zipFile);
 		ZipOutputStream zos = new ZipOutputStream(fos);
 
-		for (File aFile : files) {
-			FileInputStream fis = new FileInputStream(aFile);
-			zos.putNextEntry(new ZipEntry(aFile.getName()));
+		try {
+			for (File aFile : files) {
+				FileInputStream fis = new FileInputStream(aFile);
+				try {
+					zos.putNextEntry(new ZipEntry(aFile.getName()));
 
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = fis.read(buffer)) > 0) {
-				zos.write(buffer, 0, len);
+					byte[] buffer = new byte[1024];
+					int len;
+					while ((len = fis.read(buffer)) > 0) {
+						zos.write(buffer, 0, len);
+					}
+				} finally {
+					fis.close();
+				}
+				zos.closeEntry();
 			}
-			fis.close();
-			zos.closeEntry();
+		} finally {
+			zos.close();
 		}
-
-		zos.close();
 	}
 
 	public static File generatePrefixSuffixFileName(File file, String prefix, String suffix) {
@@ -556,11 +573,11 @@ public class FileUtilities {
 			numbers[count] = Double.parseDouble(parts[i]);
 		}
 
-		int seconds = (int) (numbers[2]);
+		double seconds = numbers[2];
 		int minutes = (int) (numbers[1]);
 		int hours = (int) (numbers[0]);
 
-		return ((hours * 3600) + (minutes * 60) + seconds) * 1000;
+		return (int) Math.round(((hours * 3600) + (minutes * 60) + seconds) * 1000);
 	}
 
 	public static String timeFromTagInBrackets(int tagTime) {
@@ -623,14 +640,20 @@ public class FileUtilities {
 
 		URLConnection con = url.toURL().openConnection();
 		InputStream in = con.getInputStream();
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int result = 0;
-		while ((result = in.read(buffer)) != -1) {
-			out.write(buffer, 0, result);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				int result = 0;
+				while ((result = in.read(buffer)) != -1) {
+					out.write(buffer, 0, result);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		out.close();
-		in.close();
 	}
 
 	public static long crc32(byte[] data) {

@@ -70,7 +70,12 @@ public class RecentFileManager {
 				file.createNewFile();
 
 			if (file.exists() && file.isFile()) {
-				getProperties().load(new FileReader(file, Charset.forName("UTF-8")));
+				FileReader reader = new FileReader(file, Charset.forName("UTF-8"));
+				try {
+					getProperties().load(reader);
+				} finally {
+					reader.close();
+				}
 				this.propertiesPath = path;
 				if (max > 0) {
 					this.max = max;
@@ -112,7 +117,11 @@ public class RecentFileManager {
 			try {
 				FileWriter writer = new FileWriter(fileToSave, Charset.forName("UTF-8"));
 
-				getProperties().store(writer, null);
+				try {
+					getProperties().store(writer, null);
+				} finally {
+					writer.close();
+				}
 				return true;
 			} catch (IOException e) {
 				LOG.log(Level.WARNING, "Cannot save properties file: " + propertiesPath, e);

@@ -104,7 +104,7 @@ class FileUtilitiesTest {
         assertEquals(new File(dir, "v1.2/notes_0001"), FileUtilities.generateUniqueFileName(dotted));
 
         assertEquals(3723000, FileUtilities.decodeTimestamp("01:02:03"));
-        assertEquals(123000, FileUtilities.decodeTimestamp("02:03.5"));
+        assertEquals(123500, FileUtilities.decodeTimestamp("02:03.5"));
         assertEquals(0, FileUtilities.decodeTimestamp("bad"));
         assertEquals("01:02:03", FileUtilities.timeFromTag(3723000));
         assertEquals("02:03", FileUtilities.timeFromTag(123000));

@@ -122,12 +122,16 @@ public class AboutDialog extends EscDialog {
 		@Override
 		protected String doInBackground() throws Exception {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
-			StringBuilder sb = new StringBuilder();
-			String s;
-			while ((s = reader.readLine()) != null) {
-				sb.append(s);
+			try {
+				StringBuilder sb = new StringBuilder();
+				String s;
+				while ((s = reader.readLine()) != null) {
+					sb.append(s);
+				}
+				return sb.toString();
+			} finally {
+				reader.close();
 			}
-			return sb.toString();
 		}
 
 		/**

@@ -124,15 +124,18 @@ public class SubtitleUtils {
 					}
 					begininng = false;
 				}
-				// Each entry is read as exactly four lines: order number, "start --> end", one
-				// content line, then a separator line. Case 3 sets -1 so the increment below
-				// restarts the cycle at 0.
+				// Each entry is read as: order number, "start --> end", one or more content lines,
+				// then an empty separator line. Case 3 sets -1 at the separator so the increment
+				// below restarts the cycle at 0; an empty line where an order number is due is
+				// skipped the same way.
 				switch (lineType) {
 					case 0: {
 						if (!"".equals(line.trim())) {
 							item = new SubtitleEntry();
 							// A non-numeric order line throws NumberFormatException.
 							item.setOrder(Integer.valueOf(line));
+						} else {
+							lineType = -1;
 						}
 						break;
 					} case 1: {
@@ -145,13 +148,19 @@ public class SubtitleUtils {
 						item.setEndTime(timestampToMillis(times[1]));
 						break;
 					} case 2: {
-						// Only one content line is kept per entry, and the entry is added to the
+						// The first content line starts the content, and the entry is added to the
 						// result here.
 						item.setContent(line);
 						subtitles.add(item);
 						break;
 					} case 3: {
-						lineType = -1;
+						// Further content lines are joined with line breaks until the separator.
+						if (!"".equals(line.trim())) {
+							item.setContent(item.getContent() + "\n" + line);
+							lineType = 2;
+						} else {
+							lineType = -1;
+						}
 						break;
 					}
 				}
@@ -169,8 +178,7 @@ public class SubtitleUtils {
 			sb.append(millisToTimestamp(item.getStartTime()));
 			sb.append(" --> ");
 			sb.append(millisToTimestamp(item.getEndTime()));
-			// The blank line after each entry keeps the four-line cycle that readSubtitles
-			// expects.
+			// The blank line after each entry ends it, as readSubtitles expects.
 			sb.append("\n").append(item.getContent()).append("\n\n");
 		}
 		return sb.toString();

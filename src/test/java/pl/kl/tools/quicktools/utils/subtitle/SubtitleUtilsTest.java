@@ -50,6 +50,20 @@ class SubtitleUtilsTest {
     }
 
     @Test
+    void readsAndWritesEntriesOfTwoContentLinesAndSkipsExtraEmptyLines() throws Exception {
+        String text = "1\n00:00:01,000 --> 00:00:02,000\nFirst\nline two\n\n"
+                + "2\n00:00:03,000 --> 00:00:04,000\nSecond\n\n";
+        File file = new File(dir, "two.srt");
+        Files.writeString(file.toPath(), text.replace("\n\n2", "\n\n\n2"));
+        List<SubtitleEntry> entries = SubtitleUtils.readSubtitles(file);
+
+        assertEquals(2, entries.size());
+        assertEquals("First\nline two", entries.get(0).getContent());
+        assertEquals(3000, entries.get(1).getStartTime());
+        assertEquals(text, SubtitleUtils.subtitlesToString(entries));
+    }
+
+    @Test
     void timestampLineWithoutArrowFailsTheRead() throws Exception {
         File file = new File(dir, "bad.srt");
         Files.writeString(file.toPath(), "1\n00:00:01,000 - 00:00:02,000\nText\n\n");
