@@ -135,18 +135,24 @@ public class WaveParser {
             map = new LinkedHashMap<>();
             do {
                 WaveChunk chunk = readChunk(waveFile, bis, true, forMetadata);
-                String key = chunk.getKey();
-				String newKey = key;
-				int counter = 0;
-				while(map.containsKey(newKey)) {
-					newKey = key + "_" + counter++;
-				}
-                map.put(newKey, chunk);
+                map.put(uniqueKey(map, chunk.getKey()), chunk);
             } while(bis.available() > 0);
         }
         return map;
 	}
 	
+	/**
+	 * Returns the key, or for a key already in the map the first free one of key_0, key_1 and so on.
+	 */
+	private static String uniqueKey(Map<String, WaveChunk> map, String key) {
+		String newKey = key;
+		int counter = 0;
+		while(map.containsKey(newKey)) {
+			newKey = key + "_" + counter++;
+		}
+		return newKey;
+	}
+
 	/**
 	 * Rebuilds the target from the source's chunk order. Read-only chunks are streamed from the
 	 * source, other chunks are written from memory or replaced by chunksToWrite, and keys never
@@ -196,11 +202,7 @@ public class WaveParser {
                 WaveChunk chunk = readChunk(sourceFile, bis, false, false);
 				// A repeated key gets the suffix that readWave gave it, so each source chunk meets
 				// its own entry.
-				String key = chunk.getKey();
-				int counter = 0;
-				while(map.containsKey(key)) {
-					key = chunk.getKey() + "_" + counter++;
-				}
+				String key = uniqueKey(map, chunk.getKey());
 				// Whatever remains in chunkIds after the loop is not in the source and is written
 				// as a new chunk.
 				chunkIds.remove(key);
