@@ -138,7 +138,7 @@ public abstract class QuickFilterField extends JPanel {
 	 * 
 	 * @return wzorzec do compilacji
 	 */
-	protected java.util.regex.Pattern compilePattern() {
+	protected Pattern compilePattern() {
 		int flags = 0;
 		if (isIgnoreCase()) {
 			flags = Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE;
@@ -154,8 +154,7 @@ public abstract class QuickFilterField extends JPanel {
 		if (isSearchEnd()) {
 			sb.append(".*");
 		}
-		java.util.regex.Pattern pattern = Pattern.compile(sb.toString(), flags);
-		return pattern;
+		return Pattern.compile(sb.toString(), flags);
 	}
 
 	/**
@@ -219,7 +218,7 @@ public abstract class QuickFilterField extends JPanel {
 			return "";
 		}
 
-		IObjectConverter converter = (IObjectConverter) ConverterManager.getInstance().getElement(value.getClass(), context);
+		IObjectConverter converter = ConverterManager.getInstance().getElement(value.getClass(), context);
 		if (converter != null) {
 			return converter.convertToString(value);
 		}

@@ -14,10 +14,10 @@ public interface IConverterContextProvider {
 	 *            table model that requested context
 	 * @param rowIndex
 	 *            row index of cell that requested context
-	 * @param cloumnIndex
+	 * @param columnIndex
 	 *            column index of cell that requested context
 	 * @return converter context or <code>null</code> for default context
 	 */
 	public ConverterContext getConverterContext(TableModel model,
-			int rowIndex, int cloumnIndex);
+			int rowIndex, int columnIndex);
 }

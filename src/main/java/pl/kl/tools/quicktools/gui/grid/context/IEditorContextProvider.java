@@ -14,10 +14,10 @@ public interface IEditorContextProvider {
 	 *            model that requested context
 	 * @param rowIndex
 	 *            row index of cell that requested context
-	 * @param cloumnIndex
+	 * @param columnIndex
 	 *            column index of cell that requested context
 	 * @return editor context or <code>null</code> if default context
 	 */
-	public EditorContext getEditorContext(TableModel model, int rowIndex, int cloumnIndex);
+	public EditorContext getEditorContext(TableModel model, int rowIndex, int columnIndex);
 
 }

@@ -79,7 +79,7 @@ public class TreeColumnRenderer<T> extends DefaultTableCellRenderer {
 			// modify node to be icon with indentation
 			label.setText("");
 			// Indent is 16 pixels per level, so a level-2 row gets a 32-pixel left border.
-			label.setBorder(BorderFactory.createEmptyBorder(0, +tableRow.getLevel() * 16, 0, 0));
+			label.setBorder(BorderFactory.createEmptyBorder(0, tableRow.getLevel() * 16, 0, 0));
 
 			// The icon depends only on whether the row has children, not on whether they are
 			// visible.
