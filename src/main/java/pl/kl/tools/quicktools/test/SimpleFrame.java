@@ -10,6 +10,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 
 import pl.kl.tools.quicktools.gui.component.calendar.CalendarComponent;
 import pl.kl.tools.quicktools.gui.table.FormattedCellRenderer;
@@ -35,7 +36,7 @@ public class SimpleFrame extends AbstractGuiFrame {
         this.fileTableModel = new SimpleFileTableModel();
         this.table = new JTable(fileTableModel);
         this.table.setRowHeight(60);
-        this.table.getColumnModel().getColumn(0).setCellRenderer(new FormattedCellRenderer(4));
+        this.table.getColumnModel().getColumn(0).setCellRenderer(new FormattedCellRenderer(SwingConstants.RIGHT));
 
         // The scan of the working directory starts while the frame is still being built. Rows
         // appear only when done runs, after the base listener's handling.

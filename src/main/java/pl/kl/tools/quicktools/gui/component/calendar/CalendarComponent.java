@@ -140,7 +140,7 @@ public class CalendarComponent implements ActionListener {
     protected Calendar fromControls() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.YEAR, (int) years.getValue());
-        c.set(Calendar.MONTH, Integer.valueOf(months.getSelectedIndex()));
+        c.set(Calendar.MONTH, months.getSelectedIndex());
         c.set(Calendar.DAY_OF_MONTH, 1);
         return c;
     }
@@ -235,7 +235,7 @@ public class CalendarComponent implements ActionListener {
     private Object[] getMonths() {
         List<Integer> dates = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            dates.add(new Integer(i));
+            dates.add(i);
         }
         return dates.toArray();
     }

@@ -112,8 +112,7 @@ public class CalendarLabel extends JLabel {
     }
 
     public boolean isSunday() {
-        // 1 is Calendar.SUNDAY.
-        return this.getCalendar().get(Calendar.DAY_OF_WEEK) == 1;
+        return this.getCalendar().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
     }
 
     public boolean isToday() {
