@@ -47,15 +47,14 @@ public class GUIUtils {
         try {
             // Font.createFont yields a 1-point font; deriveFont gives it the same 15-point size
             // the system font below uses.
-            Font font = Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(15f);
-            return font;
-        } catch (FontFormatException | IOException e1) {
-            e1.printStackTrace();
+            return Font.createFont(Font.TRUETYPE_FONT, is).deriveFont(15f);
+        } catch (FontFormatException | IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 is.close();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         // Reached only when reading or parsing the bundled file fails; it asks the system for a
@@ -95,7 +94,7 @@ public class GUIUtils {
     }
 
     public static Border createEmptyBorder() {
-        return createEmptyBorder(4);
+        return createEmptyBorder(SPACE);
     }
 
     public static Border createEmptyBorder(int width) {
@@ -184,43 +183,40 @@ public class GUIUtils {
      */
     public static BufferedImage progressiveScaling(BufferedImage before, Integer longestSideLength) {
         if (before != null) {
-            Integer w = before.getWidth();
-            Integer h = before.getHeight();
-            Double ratio;
+            int w = before.getWidth();
+            int h = before.getHeight();
+            double ratio;
             // A square image uses its width, which is the same value.
-            if (h.intValue() > w.intValue()) {
-                ratio = (longestSideLength.doubleValue() / h.intValue());
+            if (h > w) {
+                ratio = longestSideLength.doubleValue() / h;
             } else {
-                ratio = (longestSideLength.doubleValue() / w.intValue());
+                ratio = longestSideLength.doubleValue() / w;
             }
 
             // Halve step by step while the remaining ratio is below 0.5
             while (ratio < 0.5) {
-                BufferedImage tmp = scale(before, 0.5);
-                before = tmp;
+                before = scale(before, 0.5);
                 w = before.getWidth();
                 h = before.getHeight();
-                if (h.intValue() > w.intValue()) {
-                    ratio = (longestSideLength.doubleValue() / h.intValue());
+                if (h > w) {
+                    ratio = longestSideLength.doubleValue() / h;
                 } else {
-                    ratio = (longestSideLength.doubleValue() / w.intValue());
+                    ratio = longestSideLength.doubleValue() / w;
                 }
             }
             // The last step always has a ratio of at least 0.5. E.g. 2000 px to 300: halve to 1000
             // and to 500, then scale by 0.6.
-            BufferedImage after = scale(before, ratio);
-
-            return after;
+            return scale(before, ratio);
         } else {
             return null;
         }
     }
 
-    private static BufferedImage scale(BufferedImage imageToScale, Double ratio) {
+    private static BufferedImage scale(BufferedImage imageToScale, double ratio) {
         // Sizes are truncated, e.g. 301 * 0.5 gives 150; a side that truncates to 0 makes the
         // BufferedImage constructor throw.
-        Integer dWidth = Double.valueOf(imageToScale.getWidth() * ratio).intValue();
-        Integer dHeight = Double.valueOf(imageToScale.getHeight() * ratio).intValue();
+        int dWidth = (int) (imageToScale.getWidth() * ratio);
+        int dHeight = (int) (imageToScale.getHeight() * ratio);
         // The output is always TYPE_INT_RGB, so any alpha channel is dropped.
         BufferedImage scaledImage = new BufferedImage(dWidth, dHeight, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics2D = scaledImage.createGraphics();
@@ -253,8 +249,7 @@ public class GUIUtils {
     public static Font[] listAllFonts() {
         GraphicsEnvironment ge = GraphicsEnvironment.getLocalGraphicsEnvironment();
 
-        Font[] allFonts = ge.getAllFonts();
-        return allFonts;
+        return ge.getAllFonts();
     }
 
 }

@@ -90,11 +90,11 @@ public class ImagePanel extends JPanel {
 		} else {
 			// komunikat
 			g.setFont(new Font("Arial", Font.PLAIN, 12));
-			FontMetrics font = g.getFontMetrics();
-			int px = (int) (getWidth() / 2 - font.getStringBounds(getNoImageMessage(), g).getWidth() / 2d);
+			FontMetrics metrics = g.getFontMetrics();
+			int px = (int) (getWidth() / 2 - metrics.getStringBounds(getNoImageMessage(), g).getWidth() / 2d);
 			// Moves the baseline by half of ascent minus descent so the text sits around the
 			// vertical centre.
-			int py = getHeight() / 2 + (font.getAscent() - font.getDescent()) / 2;
+			int py = getHeight() / 2 + (metrics.getAscent() - metrics.getDescent()) / 2;
 			g.drawString(getNoImageMessage(), px, py);
 		}
 	}
