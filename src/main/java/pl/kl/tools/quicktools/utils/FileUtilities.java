@@ -157,7 +157,7 @@ public class FileUtilities {
 
 					byte[] block = new byte[1024];
 					int length;
-					find_loop: while ((length = stream.read(block)) > -1) {
+					while ((length = stream.read(block)) > -1) {
 						// Only the bytes of this read are checked, not those left from the one before.
 						DataInputStream ansiStream = new DataInputStream(new ByteArrayInputStream(block, 0, length));
 						readSet.clear();
@@ -175,7 +175,7 @@ public class FileUtilities {
 
 						if (ansiCounter > utf8Counter) {
 							result = WINDOWS_1250;
-							break find_loop;
+							break;
 						}
 						ansiStream.close();
 					}
@@ -230,8 +230,7 @@ public class FileUtilities {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
 		ImageIO.write(image, extension, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	public static ImageData readImage(String fileName) throws IOException {
@@ -335,8 +334,8 @@ public class FileUtilities {
 	}
 
 	public static <T> T readEntitytFile(File file) throws IOException {
-		FileInputStream os = new FileInputStream(file);
-		XMLDecoder decoder = new XMLDecoder(os);
+		FileInputStream is = new FileInputStream(file);
+		XMLDecoder decoder = new XMLDecoder(is);
 
 		try {
 			@SuppressWarnings("unchecked")

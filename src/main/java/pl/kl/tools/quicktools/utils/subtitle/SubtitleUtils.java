@@ -7,7 +7,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -115,14 +114,14 @@ public class SubtitleUtils {
 		if (lines != null) {
 			int lineType = 0;
 			SubtitleEntry item = new SubtitleEntry();
-			boolean begininng = true;
+			boolean beginning = true;
 			for (String line : lines) {
 				// Drops a UTF-8 byte order mark (U+FEFF) at the start of the first non-empty line.
-				if (line.length() > 0 && begininng) {
+				if (line.length() > 0 && beginning) {
 					if (line.charAt(0) == '\uFEFF') {
 						line = line.substring(1);
 					}
-					begininng = false;
+					beginning = false;
 				}
 				// Each entry is read as: order number, "start --> end", one or more content lines,
 				// then an empty separator line. Case 3 sets -1 at the separator so the increment
@@ -133,7 +132,7 @@ public class SubtitleUtils {
 						if (!"".equals(line.trim())) {
 							item = new SubtitleEntry();
 							// A non-numeric order line throws NumberFormatException.
-							item.setOrder(Integer.valueOf(line));
+							item.setOrder(Integer.parseInt(line));
 						} else {
 							lineType = -1;
 						}
@@ -198,8 +197,7 @@ public class SubtitleUtils {
 	private static long timestampToMillis(String timestamp) {
 		Calendar cal = Calendar.getInstance();
 		try {
-			Date parsed = TIMESTAMP.parse(timestamp);
-			cal.setTime(parsed);
+			cal.setTime(TIMESTAMP.parse(timestamp));
 			// E.g. "01:02:03,004" gives 4 + 3000 + 120000 + 3600000 = 3723004.
 			return cal.get(Calendar.MILLISECOND) + cal.get(Calendar.SECOND) * 1000 + cal.get(Calendar.MINUTE) * 60 * 1000
 					+ cal.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000;
