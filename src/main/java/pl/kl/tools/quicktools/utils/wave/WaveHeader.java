@@ -29,8 +29,7 @@ public class WaveHeader {
         if(!RIFF.equals(new String(stream.readNBytes(4)))){
             throw new IOException("Wrong format, no RIFF marker in the file!");
         }
-        byte[] sizeBytes = stream.readNBytes(4);
-        long size = WaveParser.bytesToLong(sizeBytes);
+        long size = WaveParser.bytesToLong(stream.readNBytes(4));
         if(!WAVE.equals(new String(stream.readNBytes(4)))){
             throw new IOException("Wrong format, no WAVE marker in the file!");
         }

@@ -91,8 +91,7 @@ public class WaveParser {
     }
 	
 	public static byte[] shortToBytes(short shortToWrite) {
-		byte[] result = new byte[]{(byte) (shortToWrite),(byte) ((shortToWrite>>>8) & 0xFF)};
-		return result;
+		return new byte[]{(byte) (shortToWrite),(byte) ((shortToWrite>>>8) & 0xFF)};
 	}
 	
 	/**
@@ -392,11 +391,11 @@ public class WaveParser {
 	 * recomputed from the built bytes.
 	 */
 	public Map<String, WaveChunk> updateDescriptionMetada(String comment, Map<String, WaveChunk> map, File sourceFile) throws IOException {
-		WaveChunk info = map.get("LISTINFO");
+		WaveChunk info = map.get(WaveChunk.LISTINFO);
 		Map<String, String> infoData = new LinkedHashMap<>();
 		if(info == null) {
 			info = new WaveChunk();
-			info.setId("LIST");
+			info.setId(WaveChunk.LIST);
 		} else {
 			infoData = info.getInfo();
 		}
@@ -434,7 +433,7 @@ public class WaveParser {
 	 * when there is no data chunk.
 	 */
 	public long crc32wav(File file) throws IOException {
-		WaveChunk chunk = readChunkForName(file, "data", 16384);
+		WaveChunk chunk = readChunkForName(file, WaveChunk.DATA, 16384);
 		if(chunk != null) {
 			return FileUtilities.crc32(chunk.getData());
 		}
