@@ -60,7 +60,7 @@ public class CalendarComponent implements ActionListener {
     /**
      * Day-level format, so a selection matches any time on the same calendar day.
      */
-    private SimpleDateFormat COMPARE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat compareFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     private static final ImageIcon NEXT = new ImageIcon(CalendarComponent.class.getResource("icons/next.png"));
     private static final ImageIcon NEXT_BLUE = new ImageIcon(CalendarComponent.class.getResource("icons/next_blue.png"));
@@ -287,7 +287,7 @@ public class CalendarComponent implements ActionListener {
      */
     protected boolean isSelected(Date date) {
         if (getSelected() != null) {
-            return COMPARE_FORMAT.format(getSelected()).equals(COMPARE_FORMAT.format(date));
+            return compareFormat.format(getSelected()).equals(compareFormat.format(date));
         }
         return false;
     }
