@@ -36,8 +36,7 @@ public class SubtitleUtils {
 	public static String extension(String filename, String defaultExt) {
 		// The result keeps the dot, so "movie.srt" gives ".srt". Only a dot after the last
 		// separator counts, so a dot in a folder name is no extension.
-		int lastDot = filename.lastIndexOf('.');
-		return lastDot > filename.lastIndexOf(File.separatorChar) ? filename.substring(lastDot) : defaultExt;
+		return FileUtilities.extension(filename, defaultExt);
 	}
 
 	/**
