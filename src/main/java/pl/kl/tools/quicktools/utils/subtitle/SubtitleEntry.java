@@ -1,7 +1,8 @@
 package pl.kl.tools.quicktools.utils.subtitle;
 
 /**
- * One SRT entry: its order number, start and end time in milliseconds and one content line.
+ * One SRT entry: its order number, start and end time in milliseconds and its content, whose
+ * lines are joined with line breaks.
  */
 public class SubtitleEntry {
 
